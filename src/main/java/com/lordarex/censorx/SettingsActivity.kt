@@ -1,0 +1,135 @@
+package com.lordarex.censorx
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.lordarex.censorx.databinding.ActivitySettingsBinding
+import com.lordarex.censorx.settings.CensorType
+import com.lordarex.censorx.settings.ProtectionMode
+import com.lordarex.censorx.settings.SettingsRepo
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class SettingsActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivitySettingsBinding
+    private lateinit var repo: SettingsRepo
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySettingsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The application context keeps the repo from holding onto this activity.
+        repo = SettingsRepo(applicationContext)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        binding.switchEnabled.setOnCheckedChangeListener { _, on ->
+            lifecycleScope.launch { repo.setEnabled(on) }
+        }
+        binding.modeGroup.setOnCheckedChangeListener { _, id ->
+            val m = if (id == binding.modeInfinity.id) ProtectionMode.INFINITY else ProtectionMode.PRO
+            lifecycleScope.launch { repo.setMode(m) }
+        }
+        binding.censorGroup.setOnCheckedChangeListener { _, id ->
+            val t = when (id) {
+                binding.censorBox.id -> CensorType.BOX
+                binding.censorPixel.id -> CensorType.PIXELATION
+                else -> CensorType.BLUR
+            }
+            lifecycleScope.launch { repo.setCensorType(t) }
+        }
+        binding.switchAudioMute.setOnCheckedChangeListener { _, on ->
+            lifecycleScope.launch { repo.setAudioMute(on) }
+        }
+        // Only user drags are saved, because setting the value from the flow below also fires this
+        // listener.
+        binding.thresholdSlider.addOnChangeListener { _, v, fromUser ->
+            if (fromUser) {
+                lifecycleScope.launch { repo.setThreshold(v.toInt()) }
+            }
+        }
+        binding.intervalSlider.addOnChangeListener { _, v, fromUser ->
+            if (fromUser) {
+                lifecycleScope.launch { repo.setScanIntervalMs(v.toInt()) }
+            }
+        }
+        binding.btnResetSession.setOnClickListener {
+            lifecycleScope.launch { repo.resetSession() }
+        }
+        binding.btnFeedback.setOnClickListener { openFeedback() }
+
+        // Keep the controls and stats in sync with the stored settings
+        lifecycleScope.launch {
+            // collectLatest drops an unfinished update when a newer settings value arrives.
+            repo.flow.collectLatest { s ->
+                binding.switchEnabled.isChecked = s.enabled
+                binding.modeGroup.check(
+                    if (s.mode == ProtectionMode.INFINITY) binding.modeInfinity.id else binding.modePro.id
+                )
+                binding.censorGroup.check(
+                    when (s.censorType) {
+                        CensorType.BOX -> binding.censorBox.id
+                        CensorType.PIXELATION -> binding.censorPixel.id
+                        CensorType.BLUR -> binding.censorBlur.id
+                    }
+                )
+                binding.switchAudioMute.isChecked = s.audioMute
+                // Stored threshold is a fraction and the slider works in whole percent, so 0.755
+                // becomes 75 (truncated, not rounded).
+                binding.thresholdSlider.value = (s.nsfwThreshold * 100f).toInt().toFloat()
+                binding.intervalSlider.value = s.scanIntervalMs.toFloat()
+                binding.txtThresholdValue.text = "${(s.nsfwThreshold * 100f).toInt()}%"
+                binding.txtIntervalValue.text = "${s.scanIntervalMs} ms"
+                binding.txtStatsTotal.text = s.totalBlurred.toString()
+                binding.txtStatsSession.text = s.sessionBlurred.toString()
+            }
+        }
+    }
+
+    /**
+     * Up closes this screen and returns to whatever opened it.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
+    private fun openFeedback() {
+        // A missing package or a null versionName both give "unknown".
+        val version = runCatching {
+            packageManager.getPackageInfo(packageName, 0).versionName ?: "unknown"
+        }.getOrDefault("unknown")
+        val subject = getString(R.string.feedback_subject, version)
+        val body = buildString {
+            appendLine("Tell us what's working and what isn't — anything you share helps us improve CensorX.")
+            appendLine()
+            appendLine("----------------------------------------")
+            appendLine("Please leave the lines below — they help us reproduce the issue.")
+            appendLine("App:       CensorX Android v$version")
+            appendLine("Android:   ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})")
+            appendLine("Device:    ${Build.MANUFACTURER} ${Build.MODEL}")
+            appendLine("----------------------------------------")
+        }
+        val to = getString(R.string.feedback_email)
+        // Subject and body are encoded so spaces, line breaks and '&' stay inside their query
+        // parameters.
+        val mailto = "mailto:$to?subject=${Uri.encode(subject)}&body=${Uri.encode(body)}"
+        // SENDTO with a mailto URI limits the chooser to email apps.
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(mailto))
+        // With no app able to handle mailto, show the address instead of letting startActivity
+        // throw.
+        if (intent.resolveActivity(packageManager) != null) {
+            startActivity(intent)
+        } else {
+            Toast.makeText(
+                this,
+                "Send feedback to $to",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+}
