@@ -13,6 +13,7 @@ import com.lordarex.censorx.settings.ProtectionMode
 import com.lordarex.censorx.settings.SettingsRepo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 class SettingsActivity : AppCompatActivity() {
 
@@ -78,11 +79,11 @@ class SettingsActivity : AppCompatActivity() {
                     }
                 )
                 binding.switchAudioMute.isChecked = s.audioMute
-                // Stored threshold is a fraction and the slider works in whole percent, so 0.755
-                // becomes 75 (truncated, not rounded).
-                binding.thresholdSlider.value = (s.nsfwThreshold * 100f).toInt().toFloat()
+                // Stored threshold is a fraction and the slider works in whole percent; rounding
+                // gives the stored percent back, as 0.53f * 100f falls just below 53.
+                binding.thresholdSlider.value = (s.nsfwThreshold * 100f).roundToInt().toFloat()
                 binding.intervalSlider.value = s.scanIntervalMs.toFloat()
-                binding.txtThresholdValue.text = "${(s.nsfwThreshold * 100f).toInt()}%"
+                binding.txtThresholdValue.text = "${(s.nsfwThreshold * 100f).roundToInt()}%"
                 binding.txtIntervalValue.text = "${s.scanIntervalMs} ms"
                 binding.txtStatsTotal.text = s.totalBlurred.toString()
                 binding.txtStatsSession.text = s.sessionBlurred.toString()

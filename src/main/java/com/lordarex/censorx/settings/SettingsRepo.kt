@@ -40,7 +40,7 @@ class SettingsRepo(private val ctx: Context) {
         enabled = prefs[Keys.ENABLED] ?: true,
         mode = ProtectionMode.parse(prefs[Keys.MODE]),
         censorType = CensorType.parse(prefs[Keys.CENSOR_TYPE]),
-        threshold = (prefs[Keys.THRESHOLD] ?: 55) / 100f,
+        nsfwThreshold = (prefs[Keys.THRESHOLD] ?: 55) / 100f,
         scanIntervalMs = prefs[Keys.SCAN_INTERVAL] ?: 250,
         audioMute = prefs[Keys.AUDIO_MUTE] ?: true,
         pinHash = prefs[Keys.PIN_HASH],
