@@ -6,7 +6,6 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.ViewGroup
 import com.google.android.material.slider.Slider
 import com.lordarex.censorx.databinding.ActivitySettingsBinding
 import com.lordarex.censorx.settings.CensorSettings
@@ -24,7 +23,7 @@ class SettingsActivityTest : AppTest() {
 
     private fun open(): Pair<SettingsActivity, ActivitySettingsBinding> {
         val activity = open(SettingsActivity::class.java)
-        val b = ActivitySettingsBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        val b = ActivitySettingsBinding.bind(activity.contentRoot())
         return activity to b
     }
 

@@ -2,6 +2,8 @@ package com.lordarex.censorx
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
 import com.lordarex.censorx.settings.CensorSettings
 import com.lordarex.censorx.settings.SettingsRepo
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+
+/**
+ * The root of the layout a screen set as its content.
+ */
+fun Activity.contentRoot(): View = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
 fun SettingsRepo.now(): CensorSettings = runBlocking { current() }
 
