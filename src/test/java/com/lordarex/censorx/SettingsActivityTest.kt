@@ -23,8 +23,7 @@ class SettingsActivityTest : AppTest() {
 
     private fun open(): Pair<SettingsActivity, ActivitySettingsBinding> {
         val activity = open(SettingsActivity::class.java)
-        val b = ActivitySettingsBinding.bind(activity.contentRoot())
-        return activity to b
+        return activity to ActivitySettingsBinding.bind(activity.contentRoot())
     }
 
     private fun tap(slider: Slider, value: Float) {
